@@ -21,7 +21,7 @@ public class QScroll {
 	private JScrollPane scrollPane = null;
 	private JLabel label = null;
 	private JScrollBar scrollBar = null;
-	private boolean exit = false;
+	private volatile boolean exit = false;
 	private Font font = null;
 	private String text = null;
 	

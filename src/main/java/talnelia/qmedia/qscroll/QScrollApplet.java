@@ -7,6 +7,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.util.Date;
+import java.util.Objects;
 
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -18,7 +19,7 @@ import javax.swing.UIManager;
 	public class QScrollApplet extends Applet {
 
 		public static final long serialVersionUID = 0l;
-		private boolean exit = false;
+		private volatile boolean exit = false;
 		private String text = ".....";
 		private int noSpace = 0;	
 		private int speed = 10;
@@ -40,6 +41,7 @@ import javax.swing.UIManager;
 		private int bufferHeight = 0;
 		
 		private static QScrollApplet applet = null;
+		private volatile Thread animator = null;
 		
 		public Date date = null;
 		
@@ -103,13 +105,13 @@ import javax.swing.UIManager;
 			
 			date = new Date();
 			
-			// A missing parameter comes back null; parsing or splitting it throws, init prints the
-			// trace, and initGui is never reached.
-			paramFont = getParameter("ParamFont");
-			paramColorF = getParameter("ParamColorF");
-			paramColorB = getParameter("ParamColorB");
-			paramSpeed = getParameter("ParamSpeed");
-			paramDemo = getParameter("ParamDemo");
+			// A parameter the page leaves out keeps the default above; one that doesn't parse
+			// throws, init prints the trace, and initGui is never reached.
+			paramFont = Objects.requireNonNullElse(getParameter("ParamFont"), paramFont);
+			paramColorF = Objects.requireNonNullElse(getParameter("ParamColorF"), paramColorF);
+			paramColorB = Objects.requireNonNullElse(getParameter("ParamColorB"), paramColorB);
+			paramSpeed = Objects.requireNonNullElse(getParameter("ParamSpeed"), paramSpeed);
+			paramDemo = Objects.requireNonNullElse(getParameter("ParamDemo"), paramDemo);
 			
 			speed = Integer.parseInt(paramSpeed);
 			// Non-positive speeds become a 1 ms sleep between repaints.
@@ -175,38 +177,43 @@ import javax.swing.UIManager;
 		/* Interrupt the applet */
 		public void stop()
 		{
-
+			// Ends the running animation thread; the next start begins a new one.
+			animator = null;
 		}
 
 		public void animate()
 		{
-			new Thread()
+			animator = new Thread()
 			{
 				public void run()
 				{
 					
 					try
 					{						 
-						while (!exit)
+						while (!exit && animator == this)
 						{
-						    if(sb.length() > 0)
-						    	sb.delete(0, sb.length()-1);
-						    for(int i = 0; i < noSpace; i++)
-								sb.append(" ");
-							System.out.println("thread:" + text);
-							sb.append(text);
-						    for(int i = 0; i < noSpace; i++)
-								sb.append(" ");
-						    
-							Graphics g = getGraphics();
-						    FontMetrics metrics = g.getFontMetrics(font);
-						    bufferWidth = metrics.stringWidth(sb.toString());
-						    bufferHeight = metrics.getHeight();
-							g.dispose();
-								
-							bufferOffset = 0;
+							// setMessage builds the same buffer under this lock.
+							synchronized(QScrollApplet.this)
+							{
+							    if(sb.length() > 0)
+							    	sb.delete(0, sb.length());
+							    for(int i = 0; i < noSpace; i++)
+									sb.append(" ");
+								System.out.println("thread:" + text);
+								sb.append(text);
+							    for(int i = 0; i < noSpace; i++)
+									sb.append(" ");
+							    
+								Graphics g = getGraphics();
+							    FontMetrics metrics = g.getFontMetrics(font);
+							    bufferWidth = metrics.stringWidth(sb.toString());
+							    bufferHeight = metrics.getHeight();
+								g.dispose();
+									
+								bufferOffset = 0;
+							}
 										
-								while(!exit)
+								while(!exit && animator == this)
 								{
 									Thread.sleep(speed);
 									repaint();
@@ -217,7 +224,8 @@ import javax.swing.UIManager;
 						e.printStackTrace();
 					}
 				}
-			}.start();
+			};
+			animator.start();
 
 		}
 		
@@ -261,7 +269,7 @@ import javax.swing.UIManager;
 
 		public void destroy()
 		{
-			// stop does nothing, so animation continues until destroy sets this flag.
+			// Ends the animation for good; stop only ends it until the next start.
 			exit = true;
 		}
 		
