@@ -120,13 +120,12 @@ import javax.swing.UIManager;
 			
 		    font = new Font(null, Font.BOLD, Integer.parseInt(paramFont));
 		    
-		    String tmp3[] = null;
-		    tmp3 = paramColorF.split(",");
+		    String rgb[] = paramColorF.split(",");
 		    // Colours are "r,g,b" with each part 0 to 255, e.g. "0,255,0"; fewer than three parts
 		    // or an out-of-range part throws.
-		    colorF = new Color(Integer.parseInt(tmp3[0]),Integer.parseInt(tmp3[1]),Integer.parseInt(tmp3[2]));
-		    tmp3 = paramColorB.split(",");
-		    colorB = new Color(Integer.parseInt(tmp3[0]),Integer.parseInt(tmp3[1]),Integer.parseInt(tmp3[2]));
+		    colorF = new Color(Integer.parseInt(rgb[0]),Integer.parseInt(rgb[1]),Integer.parseInt(rgb[2]));
+		    rgb = paramColorB.split(",");
+		    colorB = new Color(Integer.parseInt(rgb[0]),Integer.parseInt(rgb[1]),Integer.parseInt(rgb[2]));
 		}
 	
 		/* Initialize the applet */
